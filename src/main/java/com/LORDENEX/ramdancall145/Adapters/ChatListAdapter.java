@@ -97,7 +97,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
                 // check runs only for non-ad rows.
                 if (videoModelArrayList.get(position).isAd()) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.LORDENEX.princesscall145")));
-                    title.setTextColor(Color.parseColor("#B1961B"));
+                    ((TextView) view.findViewById(R.id.tvTitle)).setTextColor(Color.parseColor("#B1961B"));
                 } else   if (videoModelArrayList.get(position).isLocked()) {
                     // MainActivity.isRewardedViewed is static, so once it is true every locked row
                     // in both adapters opens without another ad.

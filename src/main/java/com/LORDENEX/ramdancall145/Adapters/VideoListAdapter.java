@@ -90,7 +90,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
                 // An ad row opens the store even if it is also locked.
                 if (videoModelArrayList.get(position).isAd()) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.LORDENEX.NOJOOMpranK145")));
-                    title.setTextColor(Color.parseColor("#B1961B"));
+                    ((TextView) view.findViewById(R.id.tvTitle)).setTextColor(Color.parseColor("#B1961B"));
 
                 } else if (videoModelArrayList.get(position).isLocked()) {
                     // Static flag shared with ChatListAdapter: once true, every locked row opens
