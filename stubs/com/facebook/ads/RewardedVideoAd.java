@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (not the real SDK): there is no ad network here,
-// so every load answers no fill (onError), later on the main thread, until a test calls
-// fillForTests(true). show() plays a viewer who watches the video to the end and closes it.
+// so every load answers no fill (onError), later on the main thread, unless a test has called
+// fillForTests(true) by then. show() plays a viewer who watches the video to the end and closes it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -27,9 +27,8 @@ public class RewardedVideoAd implements Ad {
 
     public void loadAd(LoadAdConfig config) {
         listener = config.listener;
-        boolean filled = fill;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (filled) {
+            if (fill) {
                 adLoaded = true;
                 listener.onAdLoaded(this);
             } else {

@@ -64,6 +64,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
      */
     private RewardedVideoAd rewardedVideoAd;
     ConstraintLayout constraintLayout;
+    /**
+     * The locked row last tapped; the rewarded ad's callbacks open this row.
+     */
+    int anInt;
 
     public ChatListAdapter(Activity context, ArrayList<CharacterData> data) {
         layoutInflater = LayoutInflater.from(context);
@@ -127,6 +131,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
      * load and offers a retry dialog. Unlocking happens in the ad callbacks, not here.
      */
     private void showRewardedAd(int position) {
+        anInt = position;
         if (rewardedAd != null) {
             // The earned-reward callback is empty. The reward amount is checked in
             // onAdDismissedFullScreenContent instead.
@@ -229,9 +234,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
 
 
     /**
-     * Loads a Google rewarded ad tied to one position; dismissing the ad opens that row's chat.
-     * Each completed load replaces rewardedAd, so the last load to finish decides which position
-     * is opened.
+     * Loads a Google rewarded ad; dismissing it opens the chat of the tapped locked row (anInt).
+     * Each completed load replaces rewardedAd.
      */
     void loadAd(int position) {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -272,8 +276,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
                                 if (rewardedAd.getRewardItem().getAmount() != 0) {
 
                                     Intent intent = new Intent(activity, ChatActivity.class);
-                                    intent.putExtra("title", videoModelArrayList.get(position).getCharacterName());
-                                    intent.putExtra("imagePath", videoModelArrayList.get(position).getImagePath());
+                                    intent.putExtra("title", videoModelArrayList.get(anInt).getCharacterName());
+                                    intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
                                     activity.startActivityForResult(intent, 21);
 
 
@@ -345,8 +349,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
                 MainActivity.isRewardedViewed = true;
 
                 Intent intent = new Intent(activity, ChatActivity.class);
-                intent.putExtra("title", videoModelArrayList.get(position).getCharacterName());
-                intent.putExtra("imagePath", videoModelArrayList.get(position).getImagePath());
+                intent.putExtra("title", videoModelArrayList.get(anInt).getCharacterName());
+                intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
                 activity.startActivityForResult(intent, 21);
             }
         };

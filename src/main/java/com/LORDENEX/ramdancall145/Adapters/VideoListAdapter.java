@@ -61,6 +61,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
      */
     private RewardedVideoAd rewardedVideoAd;
     ConstraintLayout constraintLayout;
+    /**
+     * The locked row last tapped; the rewarded ad's callbacks open this row.
+     */
     int anInt;
 
     public VideoListAdapter(Activity context, ArrayList<VideoModel> data) {
@@ -122,6 +125,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
      * offers a retry dialog.
      */
     private void showRewarded(int p) {
+        anInt = p;
         if (rewardedAd != null) {
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
@@ -226,8 +230,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
 
 
     /**
-     * Loads a Google rewarded ad bound to one position. The last load to finish decides which
-     * position opens on dismiss.
+     * Loads a Google rewarded ad; dismissing it opens the tapped locked row (anInt).
      */
     void loadAd(int position) {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -267,9 +270,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
                                 if (rewardedAd.getRewardItem().getAmount() != 0) {
 
                                     Intent intent = new Intent(activity, VideoCallActivity.class);
-                                    intent.putExtra("title", videoModelArrayList.get(position).getVideoTitle());
-                                    intent.putExtra("videoPath", videoModelArrayList.get(position).getVideoPath());
-                                    intent.putExtra("imagePath", videoModelArrayList.get(position).getImagePath());
+                                    intent.putExtra("title", videoModelArrayList.get(anInt).getVideoTitle());
+                                    intent.putExtra("videoPath", videoModelArrayList.get(anInt).getVideoPath());
+                                    intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
                                     // Unlike ChatListAdapter, the flag is set only when the amount
                                     // is nonzero, so a zero-reward ad leaves locked rows locked.
                                     MainActivity.isRewardedViewed = true;
@@ -345,9 +348,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
                 MainActivity.isRewardedViewed = true;
 
                 Intent intent = new Intent(activity, VideoCallActivity.class);
-                intent.putExtra("title", videoModelArrayList.get(position).getVideoTitle());
-                intent.putExtra("videoPath", videoModelArrayList.get(position).getVideoPath());
-                intent.putExtra("imagePath", videoModelArrayList.get(position).getImagePath());
+                intent.putExtra("title", videoModelArrayList.get(anInt).getVideoTitle());
+                intent.putExtra("videoPath", videoModelArrayList.get(anInt).getVideoPath());
+                intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
                 activity.startActivityForResult(intent, 12);
             }
         };

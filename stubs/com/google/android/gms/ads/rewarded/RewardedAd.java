@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not the real SDK): there is no ad network here, so every
-// load answers no fill, later on the main thread, until a test calls fillForTests. show() plays a
-// viewer who watches the ad to the end and closes it.
+// load answers no fill, later on the main thread, unless a test has called fillForTests by then.
+// show() plays a viewer who watches the ad to the end and closes it.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -40,12 +40,11 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
-        Integer amount = fillRewardAmount;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (amount == null) {
+            if (fillRewardAmount == null) {
                 callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             } else {
-                callback.onAdLoaded(new RewardedAd(amount));
+                callback.onAdLoaded(new RewardedAd(fillRewardAmount));
             }
         });
     }
