@@ -78,9 +78,8 @@ public class RewardedGateTest {
         assertFalse(MainActivity.isRewardedViewed);
     }
 
-    @Test
-    public void aReadyGoogleAdOpensTheTappedRow() {
-        RewardedAd.fillForTests(10);
+    /** With an ad ready in each list, it is watched and the tapped locked row opens. */
+    private void assertTheAdOpensEachTappedRow() {
         showHome();
         for (int i = 0; i < LISTS.length; i++) {
             MainActivity.isRewardedViewed = false;
@@ -91,15 +90,15 @@ public class RewardedGateTest {
     }
 
     @Test
+    public void aReadyGoogleAdOpensTheTappedRow() {
+        RewardedAd.fillForTests(10);
+        assertTheAdOpensEachTappedRow();
+    }
+
+    @Test
     public void withNoGoogleFillTheFacebookVideoOpensTheTappedRow() {
         RewardedVideoAd.fillForTests(true);
-        showHome();
-        for (int i = 0; i < LISTS.length; i++) {
-            MainActivity.isRewardedViewed = false;
-            tapLocked(LISTS[i]);
-            assertOpenedLocked(SCREENS[i]);
-            assertTrue(MainActivity.isRewardedViewed);
-        }
+        assertTheAdOpensEachTappedRow();
     }
 
     @Test
