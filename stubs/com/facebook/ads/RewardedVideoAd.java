@@ -1,6 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK (not the real SDK): there is no ad network here,
 // so every load answers no fill (onError), later on the main thread, unless a test has called
-// fillForTests(true) by then. show() plays a viewer who watches the video to the end and closes it.
+// fillForTests(true) by then. show() plays a viewer who watches the video to the end and closes it,
+// unless a test has called closeEarlyForTests(true): then the viewer closes it before the end.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 public class RewardedVideoAd implements Ad {
     private static boolean fill;
+    private static boolean closesEarly;
 
     private RewardedVideoAdListener listener;
     private boolean adLoaded;
@@ -19,6 +21,11 @@ public class RewardedVideoAd implements Ad {
     /** Test-only: whether later loads succeed. */
     public static void fillForTests(boolean filled) {
         fill = filled;
+    }
+
+    /** Test-only: whether the viewer of later shows closes the video before its end. */
+    public static void closeEarlyForTests(boolean early) {
+        closesEarly = early;
     }
 
     public LoadAdConfig buildLoadAdConfig() {
@@ -46,7 +53,9 @@ public class RewardedVideoAd implements Ad {
             return false;
         }
         adLoaded = false;
-        listener.onRewardedVideoCompleted();
+        if (!closesEarly) {
+            listener.onRewardedVideoCompleted();
+        }
         listener.onRewardedVideoClosed();
         return true;
     }

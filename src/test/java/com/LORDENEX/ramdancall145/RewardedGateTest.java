@@ -41,6 +41,8 @@ public class RewardedGateTest {
     public void noFill() {
         RewardedAd.fillForTests(-1);
         RewardedVideoAd.fillForTests(false);
+        RewardedAd.closeEarlyForTests(false);
+        RewardedVideoAd.closeEarlyForTests(false);
         MainActivity.isRewardedViewed = false;
     }
 
@@ -99,6 +101,27 @@ public class RewardedGateTest {
     public void withNoGoogleFillTheFacebookVideoOpensTheTappedRow() {
         RewardedVideoAd.fillForTests(true);
         assertTheAdOpensEachTappedRow();
+    }
+
+    /** An ad closed before its reward opens no row and unlocks nothing. */
+    private void assertAnEarlyCloseOpensNothing() {
+        showHome();
+        for (int list : LISTS) {
+            tapLocked(list);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        assertFalse(MainActivity.isRewardedViewed);
+    }
+
+    @Test
+    public void closingAnAdEarlyOpensNothing() {
+        RewardedAd.closeEarlyForTests(true);
+        RewardedVideoAd.closeEarlyForTests(true);
+        RewardedAd.fillForTests(10);
+        assertAnEarlyCloseOpensNothing();
+        RewardedAd.fillForTests(-1);
+        RewardedVideoAd.fillForTests(true);
+        assertAnEarlyCloseOpensNothing();
     }
 
     @Test

@@ -133,12 +133,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
     private void showRewardedAd(int position) {
         anInt = position;
         if (rewardedAd != null) {
-            // The earned-reward callback is empty. The reward amount is checked in
-            // onAdDismissedFullScreenContent instead.
+            // An earned nonzero reward unlocks the locked rows; onAdDismissedFullScreenContent
+            // then opens the tapped row.
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-
+                    MainActivity.isRewardedViewed = rewardItem.getAmount() != 0;
                 }
             });
         } else if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
@@ -234,7 +234,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
 
 
     /**
-     * Loads a Google rewarded ad; dismissing it opens the chat of the tapped locked row (anInt).
+     * Loads a Google rewarded ad; dismissing it after an earned reward opens the chat of the tapped
+     * locked row (anInt).
      * Each completed load replaces rewardedAd.
      */
     void loadAd(int position) {
@@ -270,10 +271,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
                                 // Called when ad is dismissed.
                                 Log.d("ContentValues", "Ad dismissed fullscreen content.");
 
-                                // getRewardItem gives the reward configured for the ad. The chat
-                                // therefore opens on any dismissal when that amount is nonzero,
-                                // whether or not the earned-reward callback ran.
-                                if (rewardedAd.getRewardItem().getAmount() != 0) {
+                                // The chat opens only if the earned-reward callback unlocked it;
+                                // an ad closed early opens nothing.
+                                if (MainActivity.isRewardedViewed) {
 
                                     Intent intent = new Intent(activity, ChatActivity.class);
                                     intent.putExtra("title", videoModelArrayList.get(anInt).getCharacterName());
@@ -283,9 +283,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
 
                                 }
 
-                                // Set even when the chat is not opened, which unlocks every locked
-                                // row afterwards.
-                                MainActivity.isRewardedViewed = true;
                                 // A shown Google rewarded ad cannot be shown again, so the next
                                 // locked tap must load a fresh one.
                                 rewardedAd = null;
@@ -341,12 +338,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
             public void onRewardedVideoCompleted() {
                 // Rewarded Video View Complete - the video has been played to the end.
                 Log.d("ContentValues", "Rewarded video completed!");
+                MainActivity.isRewardedViewed = true;
             }
 
             @Override
             public void onRewardedVideoClosed() {
-                // The Rewarded Video ad was closed
-                MainActivity.isRewardedViewed = true;
+                // The Rewarded Video ad was closed; the chat opens only if it was completed
+                if (!MainActivity.isRewardedViewed) {
+                    return;
+                }
 
                 Intent intent = new Intent(activity, ChatActivity.class);
                 intent.putExtra("title", videoModelArrayList.get(anInt).getCharacterName());

@@ -132,10 +132,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     // Handle the reward.
                     Log.d("REWARDMARDUK", "The user earned the reward.");
-                    // The reward amount and type are read here but not used; unlocking depends on
-                    // the check in onAdDismissedFullScreenContent.
+                    // A nonzero earned reward unlocks the locked rows; the dismissal then opens
+                    // the tapped row. The type is read but not used.
                     int rewardAmount = rewardItem.getAmount();
                     String rewardType = rewardItem.getType();
+                    MainActivity.isRewardedViewed = rewardAmount != 0;
 
 
                 }
@@ -230,7 +231,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
 
 
     /**
-     * Loads a Google rewarded ad; dismissing it opens the tapped locked row (anInt).
+     * Loads a Google rewarded ad; dismissing it after an earned reward opens the tapped locked row
+     * (anInt).
      */
     void loadAd(int position) {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -265,17 +267,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
                                 // Called when ad is dismissed.
                                 Log.d("ContentValues", "Ad dismissed fullscreen content.");
 
-                                // The amount comes from the ad's configured reward item, not from
-                                // the earned-reward callback.
-                                if (rewardedAd.getRewardItem().getAmount() != 0) {
+                                // Opens only if the earned-reward callback unlocked it; an ad closed
+                                // early opens nothing.
+                                if (MainActivity.isRewardedViewed) {
 
                                     Intent intent = new Intent(activity, VideoCallActivity.class);
                                     intent.putExtra("title", videoModelArrayList.get(anInt).getVideoTitle());
                                     intent.putExtra("videoPath", videoModelArrayList.get(anInt).getVideoPath());
                                     intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
-                                    // Unlike ChatListAdapter, the flag is set only when the amount
-                                    // is nonzero, so a zero-reward ad leaves locked rows locked.
-                                    MainActivity.isRewardedViewed = true;
                                     activity.startActivityForResult(intent, 12);
 
                                 }
@@ -340,12 +339,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
             public void onRewardedVideoCompleted() {
                 // Rewarded Video View Complete - the video has been played to the end.
                 Log.d("ContentValues", "Rewarded video completed!");
+                MainActivity.isRewardedViewed = true;
             }
 
             @Override
             public void onRewardedVideoClosed() {
-                // The Rewarded Video ad was closed
-                MainActivity.isRewardedViewed = true;
+                // The Rewarded Video ad was closed; the video opens only if it was completed
+                if (!MainActivity.isRewardedViewed) {
+                    return;
+                }
 
                 Intent intent = new Intent(activity, VideoCallActivity.class);
                 intent.putExtra("title", videoModelArrayList.get(anInt).getVideoTitle());
