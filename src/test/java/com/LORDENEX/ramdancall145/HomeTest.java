@@ -75,6 +75,18 @@ public class HomeTest {
         }
     }
 
+    /** A row rebound while scrolling back takes its data into its own views, not the last row's. */
+    @Test
+    public void reboundRowShowsInItsOwnViews() {
+        for (RecyclerView list : new RecyclerView[]{characters, videos}) {
+            list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+            assertEquals("Layla", title(list, 0).getText().toString());
+            assertEquals("Amira", title(list, 2).getText().toString());
+            list.getChildAt(2).performClick();
+            assertEquals("Amira", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
+        }
+    }
+
     private static TextView title(RecyclerView list, int row) {
         return list.getChildAt(row).findViewById(R.id.tvTitle);
     }

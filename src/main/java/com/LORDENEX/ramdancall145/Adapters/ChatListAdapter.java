@@ -49,7 +49,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
     ArrayList<CharacterData> videoModelArrayList;
     /**
      * These view fields are shared by the whole adapter, not kept per holder. Each new
-     * HolidayHolder overwrites them with its own row views.
+     * HolidayHolder overwrites them with its own row views, and each bind points them at the
+     * bound holder's views.
      */
     ImageView circularImageView, imgads;
     TextView title;
@@ -89,7 +90,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
 
     @Override
     public void onBindViewHolder(ChatListAdapter.HolidayHolder holder, int position) {
-        // setData writes to the shared view fields, not to the holder argument.
+        // setData writes to the shared view fields, so they are first pointed at this holder's
+        // views; a rebound holder is not the last one created.
+        circularImageView = holder.itemView.findViewById(R.id.circularImageView);
+        imgads = holder.itemView.findViewById(R.id.imgads);
+        title = holder.itemView.findViewById(R.id.tvTitle);
+        constraintLayout = holder.itemView.findViewById(R.id.constraintLayout);
         setData(position);
 
         // The listener captures this bind's position, and the row is read from the list again on

@@ -47,7 +47,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
     Activity activity;
     ArrayList<VideoModel> videoModelArrayList;
     /**
-     * Shared by the whole adapter; each new HolidayHolder overwrites these with its own row views.
+     * Shared by the whole adapter; each new HolidayHolder overwrites these with its own row views,
+     * and each bind points them at the bound holder's views.
      */
     ImageView circularImageView, imgads;
     TextView title;
@@ -85,6 +86,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
 
     @Override
     public void onBindViewHolder(VideoListAdapter.HolidayHolder holder, int position) {
+        // A rebound holder is not the last one created, so the shared view fields are pointed at
+        // its views first.
+        circularImageView = holder.itemView.findViewById(R.id.circularImageView);
+        imgads = holder.itemView.findViewById(R.id.imgads);
+        title = holder.itemView.findViewById(R.id.tvTitle);
+        constraintLayout = holder.itemView.findViewById(R.id.constraintLayout);
         setData(position);
         // The listener captures this bind's position and reads the row again on each tap.
         constraintLayout.setOnClickListener(new View.OnClickListener() {
