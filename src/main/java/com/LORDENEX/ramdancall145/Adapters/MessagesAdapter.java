@@ -42,20 +42,23 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
     @Override
     public void onBindViewHolder(MessageHolder holder, int position) {
 
-        // The text uses getAdapterPosition, while the click handler uses the position captured at
-        // bind time.
+        // The text and the click handler both use getAdapterPosition; the handler reads it on each
+        // tap and ignores a tap made before the list is laid out again after a removal.
         holder.tvMessage.setText(messageModelArrayList.get(holder.getAdapterPosition()).getQuestion());
 
         holder.constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The size is read before the removal, so it counts the tapped item; with 3
                 // questions left, the callback receives 3.
                 sendMessages.SendQuestion(messageModelArrayList.get(position).getQuestion(), messageModelArrayList.get(position).getAnswer(), messageModelArrayList.size());
                 messageModelArrayList.remove(position);
                 notifyItemRemoved(position);
-                // Rebinds every row so each listener captures its new position. After
-                // notifyItemRemoved alone, rows below the removed one would keep their old index.
+                // Rebinds every row; each position is its own view type.
                 notifyDataSetChanged();
             }
         });
