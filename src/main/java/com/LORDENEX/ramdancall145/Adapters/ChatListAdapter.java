@@ -43,13 +43,13 @@ import java.util.ArrayList;
  * rewarded ad, and otherwise opens ChatActivity. A Google rewarded ad is loaded first, and the
  * Facebook rewarded video is tried only after a Google load fails.
  */
-public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.HolidayHolder> {
+public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CharacterHolder> {
     LayoutInflater layoutInflater;
     Activity activity;
     ArrayList<CharacterData> videoModelArrayList;
     /**
      * These view fields are shared by the whole adapter, not kept per holder. Each new
-     * HolidayHolder overwrites them with its own row views, and each bind points them at the
+     * CharacterHolder overwrites them with its own row views, and each bind points them at the
      * bound holder's views.
      */
     ImageView circularImageView, imgads;
@@ -79,17 +79,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
     }
 
     @Override
-    public HolidayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CharacterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View view = layoutInflater.inflate(R.layout.layout_call_recyclerview, parent, false);
         // viewType equals the row position (see getItemViewType), so the holder receives the
         // position it is first created for.
-        return new ChatListAdapter.HolidayHolder(view, viewType);
+        return new ChatListAdapter.CharacterHolder(view, viewType);
     }
 
 
     @Override
-    public void onBindViewHolder(ChatListAdapter.HolidayHolder holder, int position) {
+    public void onBindViewHolder(ChatListAdapter.CharacterHolder holder, int position) {
         // setData writes to the shared view fields, so they are first pointed at this holder's
         // views; a rebound holder is not the last one created.
         circularImageView = holder.itemView.findViewById(R.id.circularImageView);
@@ -215,8 +215,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Holida
      * Every new holder starts a rewarded-ad load. Because each position is its own view type, a
      * holder, and so a load, is created for each position the first time it is shown.
      */
-    class HolidayHolder extends RecyclerView.ViewHolder {
-        public HolidayHolder(View itemView, int position) {
+    class CharacterHolder extends RecyclerView.ViewHolder {
+        public CharacterHolder(View itemView, int position) {
             super(itemView);
             circularImageView = itemView.findViewById(R.id.circularImageView);
             imgads = itemView.findViewById(R.id.imgads);

@@ -42,12 +42,12 @@ import java.util.ArrayList;
  * Same flow as ChatListAdapter, but rows are VideoModel entries that open VideoCallActivity with a
  * video path.
  */
-public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.HolidayHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoHolder> {
     LayoutInflater layoutInflater;
     Activity activity;
     ArrayList<VideoModel> videoModelArrayList;
     /**
-     * Shared by the whole adapter; each new HolidayHolder overwrites these with its own row views,
+     * Shared by the whole adapter; each new VideoHolder overwrites these with its own row views,
      * and each bind points them at the bound holder's views.
      */
     ImageView circularImageView, imgads;
@@ -76,16 +76,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
     }
 
     @Override
-    public HolidayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_call_recyclerview, parent, false);
         // viewType equals the row position, so the holder is built for the position it first
         // shows.
-        return new VideoListAdapter.HolidayHolder(view,viewType);
+        return new VideoListAdapter.VideoHolder(view,viewType);
     }
 
 
     @Override
-    public void onBindViewHolder(VideoListAdapter.HolidayHolder holder, int position) {
+    public void onBindViewHolder(VideoListAdapter.VideoHolder holder, int position) {
         // A rebound holder is not the last one created, so the shared view fields are pointed at
         // its views first.
         circularImageView = holder.itemView.findViewById(R.id.circularImageView);
@@ -212,8 +212,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holi
     /**
      * Each new holder starts a rewarded-ad load, one per position first shown.
      */
-    class HolidayHolder extends RecyclerView.ViewHolder {
-        public HolidayHolder(View itemView, int position) {
+    class VideoHolder extends RecyclerView.ViewHolder {
+        public VideoHolder(View itemView, int position) {
             super(itemView);
 
             circularImageView = itemView.findViewById(R.id.circularImageView);
