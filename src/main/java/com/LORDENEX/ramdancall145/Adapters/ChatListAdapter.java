@@ -46,7 +46,7 @@ import java.util.ArrayList;
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CharacterHolder> {
     LayoutInflater layoutInflater;
     Activity activity;
-    ArrayList<CharacterData> videoModelArrayList;
+    ArrayList<CharacterData> characterDataArrayList;
     /**
      * These view fields are shared by the whole adapter, not kept per holder. Each new
      * CharacterHolder overwrites them with its own row views, and each bind points them at the
@@ -73,7 +73,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
     public ChatListAdapter(Activity context, ArrayList<CharacterData> data) {
         layoutInflater = LayoutInflater.from(context);
         this.activity = context;
-        this.videoModelArrayList = data;
+        this.characterDataArrayList = data;
 
 
     }
@@ -105,10 +105,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
             public void onClick(View view) {
                 // Order matters: an ad row opens the store even if it is also locked. The locked
                 // check runs only for non-ad rows.
-                if (videoModelArrayList.get(position).isAd()) {
+                if (characterDataArrayList.get(position).isAd()) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.LORDENEX.princesscall145")));
                     ((TextView) view.findViewById(R.id.tvTitle)).setTextColor(Color.parseColor("#B1961B"));
-                } else   if (videoModelArrayList.get(position).isLocked()) {
+                } else   if (characterDataArrayList.get(position).isLocked()) {
                     // MainActivity.isRewardedViewed is static, so once it is true every locked row
                     // in both adapters opens without another ad.
                     if (!MainActivity.isRewardedViewed) {
@@ -116,15 +116,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
                     } else {
 
                         Intent intent = new Intent(activity, ChatActivity.class);
-                        intent.putExtra("title", videoModelArrayList.get(position).getCharacterName());
-                        intent.putExtra("imagePath", videoModelArrayList.get(position).getImagePath());
+                        intent.putExtra("title", characterDataArrayList.get(position).getCharacterName());
+                        intent.putExtra("imagePath", characterDataArrayList.get(position).getImagePath());
                         // Chat launches use request code 21; VideoListAdapter uses 12.
                         activity.startActivityForResult(intent, 21);
                     }
                 } else {
                     Intent intent = new Intent(activity, ChatActivity.class);
-                    intent.putExtra("title", videoModelArrayList.get(position).getCharacterName());
-                    intent.putExtra("imagePath", videoModelArrayList.get(position).getImagePath());
+                    intent.putExtra("title", characterDataArrayList.get(position).getCharacterName());
+                    intent.putExtra("imagePath", characterDataArrayList.get(position).getImagePath());
                     activity.startActivityForResult(intent, 21);
                 }
             }
@@ -175,13 +175,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
      */
     private void setData(int position) {
         try {
-            title.setText(videoModelArrayList.get(position).getCharacterName());
+            title.setText(characterDataArrayList.get(position).getCharacterName());
 
             setBitmapImage(position);
-            if (videoModelArrayList.get(position).isAd()) {
+            if (characterDataArrayList.get(position).isAd()) {
                 imgads.setVisibility(View.VISIBLE);
                 imgads.setImageResource(R.drawable.remove_ads_icon);
-            } else if (videoModelArrayList.get(position).isLocked()) {
+            } else if (characterDataArrayList.get(position).isLocked()) {
                 imgads.setVisibility(View.VISIBLE);
                 imgads.setImageResource(R.drawable.baseline_video_library_24);
             }
@@ -195,7 +195,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
      */
     public void setBitmapImage(int position) {
         try {
-            InputStream ims = activity.getAssets().open("images/" + videoModelArrayList.get(position).getImagePath());
+            InputStream ims = activity.getAssets().open("images/" + characterDataArrayList.get(position).getImagePath());
 
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             circularImageView.setImageBitmap(bitmap);
@@ -207,7 +207,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
 
     @Override
     public int getItemCount() {
-        return videoModelArrayList.size();
+        return characterDataArrayList.size();
     }
 
 
@@ -282,8 +282,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
                                 if (MainActivity.isRewardedViewed) {
 
                                     Intent intent = new Intent(activity, ChatActivity.class);
-                                    intent.putExtra("title", videoModelArrayList.get(anInt).getCharacterName());
-                                    intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
+                                    intent.putExtra("title", characterDataArrayList.get(anInt).getCharacterName());
+                                    intent.putExtra("imagePath", characterDataArrayList.get(anInt).getImagePath());
                                     activity.startActivityForResult(intent, 21);
 
 
@@ -355,8 +355,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
                 }
 
                 Intent intent = new Intent(activity, ChatActivity.class);
-                intent.putExtra("title", videoModelArrayList.get(anInt).getCharacterName());
-                intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
+                intent.putExtra("title", characterDataArrayList.get(anInt).getCharacterName());
+                intent.putExtra("imagePath", characterDataArrayList.get(anInt).getImagePath());
                 activity.startActivityForResult(intent, 21);
             }
         };
