@@ -68,7 +68,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
     /**
      * The locked row last tapped; the rewarded ad's callbacks open this row.
      */
-    int anInt;
+    int tappedPosition;
 
     public ChatListAdapter(Activity context, ArrayList<CharacterData> data) {
         layoutInflater = LayoutInflater.from(context);
@@ -137,7 +137,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
      * load and offers a retry dialog. Unlocking happens in the ad callbacks, not here.
      */
     private void showRewardedAd(int position) {
-        anInt = position;
+        tappedPosition = position;
         if (rewardedAd != null) {
             // An earned nonzero reward unlocks the locked rows; onAdDismissedFullScreenContent
             // then opens the tapped row.
@@ -241,7 +241,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
 
     /**
      * Loads a Google rewarded ad; dismissing it after an earned reward opens the chat of the tapped
-     * locked row (anInt).
+     * locked row (tappedPosition).
      * Each completed load replaces rewardedAd.
      */
     void loadAd(int position) {
@@ -282,8 +282,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
                                 if (MainActivity.isRewardedViewed) {
 
                                     Intent intent = new Intent(activity, ChatActivity.class);
-                                    intent.putExtra("title", characterDataArrayList.get(anInt).getCharacterName());
-                                    intent.putExtra("imagePath", characterDataArrayList.get(anInt).getImagePath());
+                                    intent.putExtra("title", characterDataArrayList.get(tappedPosition).getCharacterName());
+                                    intent.putExtra("imagePath", characterDataArrayList.get(tappedPosition).getImagePath());
                                     activity.startActivityForResult(intent, 21);
 
 
@@ -355,8 +355,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
                 }
 
                 Intent intent = new Intent(activity, ChatActivity.class);
-                intent.putExtra("title", characterDataArrayList.get(anInt).getCharacterName());
-                intent.putExtra("imagePath", characterDataArrayList.get(anInt).getImagePath());
+                intent.putExtra("title", characterDataArrayList.get(tappedPosition).getCharacterName());
+                intent.putExtra("imagePath", characterDataArrayList.get(tappedPosition).getImagePath());
                 activity.startActivityForResult(intent, 21);
             }
         };

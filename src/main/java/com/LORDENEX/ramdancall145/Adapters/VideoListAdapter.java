@@ -65,7 +65,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     /**
      * The locked row last tapped; the rewarded ad's callbacks open this row.
      */
-    int anInt;
+    int tappedPosition;
 
     public VideoListAdapter(Activity context, ArrayList<VideoModel> data) {
         layoutInflater = LayoutInflater.from(context);
@@ -131,8 +131,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * Prefers a ready Google ad, then a loaded Facebook video. Otherwise it starts a load and
      * offers a retry dialog.
      */
-    private void showRewarded(int p) {
-        anInt = p;
+    private void showRewarded(int position) {
+        tappedPosition = position;
         if (rewardedAd != null) {
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
@@ -154,13 +154,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         } else {
             // Asynchronous, so the ad is not ready when the dialog appears; Try again works only
             // once the load has finished.
-            loadAd(p);
+            loadAd(position);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             alertDialogBuilder.setTitle("No Rewarded Ads");
             alertDialogBuilder.setMessage("Press Try again to Show Rewarded Ad again");
             alertDialogBuilder.setPositiveButton("Try again",  (dialog, which) -> {
                 dialog.dismiss();
-                showRewarded(p);
+                showRewarded(position);
             });
             alertDialogBuilder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
             final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -239,7 +239,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     /**
      * Loads a Google rewarded ad; dismissing it after an earned reward opens the tapped locked row
-     * (anInt).
+     * (tappedPosition).
      */
     void loadAd(int position) {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -279,9 +279,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                 if (MainActivity.isRewardedViewed) {
 
                                     Intent intent = new Intent(activity, VideoCallActivity.class);
-                                    intent.putExtra("title", videoModelArrayList.get(anInt).getVideoTitle());
-                                    intent.putExtra("videoPath", videoModelArrayList.get(anInt).getVideoPath());
-                                    intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
+                                    intent.putExtra("title", videoModelArrayList.get(tappedPosition).getVideoTitle());
+                                    intent.putExtra("videoPath", videoModelArrayList.get(tappedPosition).getVideoPath());
+                                    intent.putExtra("imagePath", videoModelArrayList.get(tappedPosition).getImagePath());
                                     activity.startActivityForResult(intent, 12);
 
                                 }
@@ -357,9 +357,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 }
 
                 Intent intent = new Intent(activity, VideoCallActivity.class);
-                intent.putExtra("title", videoModelArrayList.get(anInt).getVideoTitle());
-                intent.putExtra("videoPath", videoModelArrayList.get(anInt).getVideoPath());
-                intent.putExtra("imagePath", videoModelArrayList.get(anInt).getImagePath());
+                intent.putExtra("title", videoModelArrayList.get(tappedPosition).getVideoTitle());
+                intent.putExtra("videoPath", videoModelArrayList.get(tappedPosition).getVideoPath());
+                intent.putExtra("imagePath", videoModelArrayList.get(tappedPosition).getImagePath());
                 activity.startActivityForResult(intent, 12);
             }
         };
