@@ -140,10 +140,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                     // Handle the reward.
                     Log.d("REWARDMARDUK", "The user earned the reward.");
                     // A nonzero earned reward unlocks the locked rows; the dismissal then opens
-                    // the tapped row. The type is read but not used.
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
-                    MainActivity.isRewardedViewed = rewardAmount != 0;
+                    // the tapped row.
+                    MainActivity.isRewardedViewed = rewardItem.getAmount() != 0;
 
 
                 }

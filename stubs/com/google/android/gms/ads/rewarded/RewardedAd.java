@@ -28,11 +28,6 @@ public class RewardedAd {
             public int getAmount() {
                 return amount;
             }
-
-            @Override
-            public String getType() {
-                return "reward";
-            }
         };
     }
 
