@@ -220,8 +220,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Charac
             super(itemView);
             circularImageView = itemView.findViewById(R.id.circularImageView);
             imgads = itemView.findViewById(R.id.imgads);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
+            title = itemView.findViewById(R.id.tvTitle);
+            constraintLayout = itemView.findViewById(R.id.constraintLayout);
             loadAd(position);
         }
     }

@@ -216,8 +216,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
             circularImageView = itemView.findViewById(R.id.circularImageView);
             imgads = itemView.findViewById(R.id.imgads);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
+            title = itemView.findViewById(R.id.tvTitle);
+            constraintLayout = itemView.findViewById(R.id.constraintLayout);
             loadAd(position);
         }
     }
