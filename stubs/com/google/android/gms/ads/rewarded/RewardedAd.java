@@ -55,10 +55,6 @@ public class RewardedAd {
         fullScreenContentCallback = callback;
     }
 
-    public RewardItem getRewardItem() {
-        return rewardItem;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) {
